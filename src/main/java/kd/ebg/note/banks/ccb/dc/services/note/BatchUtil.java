@@ -9,7 +9,7 @@ import kd.ebg.egf.common.log.EBGLogger;
 import kd.ebg.egf.common.utils.string.StringUtils;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
 import kd.ebg.note.banks.ccb.dc.services.CCB_DC_Packer;
-import kd.ebg.note.banks.ccb.dc.services.note.payable.receive.ReceiveNotePayableImpl;
+import kd.ebg.note.banks.ccb.dc.services.codeless.payable.receive.CodelessReceiveNotePayableImpl;
 import kd.ebg.note.banks.ccb.dc.services.note.payable.register.FileUtil.CCB_DCFileUtil;
 import kd.ebg.note.banks.ccb.dc.services.note.payable.register.FileUtil.UploadFileImpl;
 import kd.ebg.note.common.model.NotePayableInfo;
@@ -22,7 +22,7 @@ import org.jdom2.Element;
  * carries only the record count, the file's MD5 and the name returned by the upload step.
  */
 public class BatchUtil {
-    private static final EBGLogger logger = EBGLogger.getInstance().getLogger(ReceiveNotePayableImpl.class);
+    private static final EBGLogger logger = EBGLogger.getInstance().getLogger(CodelessReceiveNotePayableImpl.class);
 
     /**
      * The list must not be empty. The first record supplies the file name, bank batch sequence id
@@ -54,7 +54,7 @@ public class BatchUtil {
         // result becomes SEND_FILE.
         String finalName = filename.getinfo(absoluteFileName);//上传文件
         logger.info("finalName：" + finalName);
-        if (StringUtils.isEmpty(fileName)) {
+        if (StringUtils.isEmpty(finalName)) {
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("文件上传失败", "BatchUtil_2", "ebg-note-banks-ccb-dc", new Object[0]));
         }
 
@@ -102,7 +102,7 @@ public class BatchUtil {
         UploadFileImpl filename = new UploadFileImpl();
         String finalName = filename.getinfo(absoluteFileName);//上传文件
         logger.info("finalName：" + finalName);
-        if (StringUtils.isEmpty(fileName)) {
+        if (StringUtils.isEmpty(finalName)) {
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("文件上传调用失败。", "BatchUtil_3", "ebg-note-banks-ccb-dc", new Object[0]));
         }
 
@@ -143,7 +143,7 @@ public class BatchUtil {
         UploadFileImpl filename = new UploadFileImpl();
         String finalName = filename.getinfo(absoluteFileName);//上传文件
         logger.info("finalName：" + finalName);
-        if (StringUtils.isEmpty(fileName)) {
+        if (StringUtils.isEmpty(finalName)) {
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("文件上传调用失败。", "BatchUtil_3", "ebg-note-banks-ccb-dc", new Object[0]));
         }
 
@@ -184,7 +184,7 @@ public class BatchUtil {
         UploadFileImpl filename = new UploadFileImpl();
         String finalName = filename.getinfo(absoluteFileName);//上传文件
         logger.info("finalName：" + finalName);
-        if (StringUtils.isEmpty(fileName)) {
+        if (StringUtils.isEmpty(finalName)) {
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("文件上传调用失败。", "BatchUtil_3", "ebg-note-banks-ccb-dc", new Object[0]));
         }
 

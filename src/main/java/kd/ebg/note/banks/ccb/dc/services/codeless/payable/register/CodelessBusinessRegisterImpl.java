@@ -8,7 +8,7 @@ import kd.bos.dataentity.resource.ResManager;
 import kd.ebg.egf.common.exception.EBExceiptionUtil;
 import kd.ebg.egf.common.utils.xml.JDomUtils;
 import kd.ebg.note.banks.ccb.dc.services.CCB_DC_Packer;
-import kd.ebg.note.banks.ccb.dc.services.codeless.CommonParser;
+import kd.ebg.note.banks.ccb.dc.services.note.NoteCommonParser;
 import kd.ebg.note.banks.ccb.dc.services.note.NoteCommonPacker;
 import kd.ebg.note.business.notePayable.atomic.AbstractNotePayableImpl;
 import kd.ebg.note.business.notePayable.atomic.IQueryNotePayable;
@@ -95,9 +95,9 @@ public class CodelessBusinessRegisterImpl extends AbstractNotePayableImpl {
 
     @Override
     public List<NotePayableInfo> parse(BankNotePayableRequest request, String responseStr) {
-        // The request's own list is returned, so whatever CommonParser.parsePayable sets on those
+        // The request's own list is returned, so whatever NoteCommonParser.parsePayable sets on those
         // infos is the result.
-        CommonParser.parsePayable(request.getNotePayableInfoList(), responseStr);
+        NoteCommonParser.parsePayable(request.getNotePayableInfoList(), responseStr);
         return request.getNotePayableInfoList();
     }
 }

@@ -118,7 +118,7 @@ public class CodelessQueryRegister extends AbstractQueryNotePayableImpl {
 
 
         // 状态不为13的票据逐笔再查一次最新状态
-        CodelessUpdateRegisterImpl impl = new  CodelessUpdateRegisterImpl();
+        CodelessQueryBusinessImpl impl = new CodelessQueryBusinessImpl();
         for(NotePayableInfo info:infos){
             // Infos already at status 13 are kept as parsed and skip the extra bank call.
             if(info.getStatus().equals(13)){
