@@ -85,6 +85,7 @@ public class BankStandIn {
     private final List<Application> applications = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private long counter;
+    private String charset = "UTF-8";
     private HttpServer server;
 
     public BankStandIn(Seed seed) {
@@ -148,6 +149,7 @@ public class BankStandIn {
     }
 
     synchronized String handle(byte[] message, String charset) {
+        this.charset = charset;
         Element out = new Element("TX");
         Element info = new Element("TX_INFO");
         String code = "000000", msg = "交易成功";
@@ -372,7 +374,7 @@ public class BankStandIn {
         if (md5 != null && !md5.equalsIgnoreCase(md5(content))) {
             throw new Refusal(FORMAT, "文件MD5校验失败");
         }
-        String[] lines = new String(content, StandardCharsets.UTF_8).lines().filter(l -> !l.isBlank()).toArray(String[]::new);
+        String[] lines = new String(content, java.nio.charset.Charset.forName(charset)).lines().filter(l -> !l.isBlank()).toArray(String[]::new);
         if (in.getChildText("BkNum1") != null && !in.getChildText("BkNum1").equals(lines.length + "")) {
             throw new Refusal(FORMAT, "文件笔数与BkNum1不符");
         }

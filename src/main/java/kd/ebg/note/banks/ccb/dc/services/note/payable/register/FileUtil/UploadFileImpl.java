@@ -23,7 +23,7 @@ public class UploadFileImpl {
     public String getinfo(String absoluteFileName) {
         try {
             File file = new File(absoluteFileName);
-            String url = EBContext.getContext().getBankUrl().replaceAll("/?$", "/upload?cust=")
+            String url = EBContext.getContext().getBankUrl().replaceFirst("/?$", "/upload?cust=")
                     + URLEncoder.encode(RequestContextUtils.getBankParameterValue("CUST_ID"), StandardCharsets.UTF_8)
                     + "&name=" + URLEncoder.encode(file.getName(), StandardCharsets.UTF_8);
             IConnection conn = new ConnectionFactory(url).getConnection();
