@@ -44,7 +44,7 @@ public class HostRunner {
         try {
             run(Class.forName(args[1]).getDeclaredConstructor().newInstance(), new File(args[2]));
         } catch (Exception e) {
-            System.err.println("refused: " + e.getMessage());
+            System.err.println("refused: " + (e.getMessage() != null ? e.getMessage() : e));
             System.exit(1);
         }
     }
@@ -76,7 +76,9 @@ public class HostRunner {
             AbstractNoteReceivableImpl submit = (AbstractNoteReceivableImpl) impl;
             BankNoteReceivableRequest rq = JSON.readValue(request, BankNoteReceivableRequest.class);
             print("submit", submit.doBiz(rq));
-            print("query", submit.defaultQueryClass().getDeclaredConstructor().newInstance().doBiz(rq));
+            if (submit.defaultQueryClass() != null) {
+                print("query", submit.defaultQueryClass().getDeclaredConstructor().newInstance().doBiz(rq));
+            }
         } else if (impl instanceof IQueryNoteReceivable) {
             print("query", ((IQueryNoteReceivable) impl).doBiz(JSON.readValue(request, BankNoteReceivableRequest.class)));
         } else if (impl instanceof AbstractNotePayableImpl) {

@@ -28,9 +28,14 @@ public abstract class AbstractNoteImpl<R, I, P> {
 
     public abstract String getBizDesc();
 
-    public abstract String pack(R request, String pageTag);
+    /** The hand-written packer and parser; codeless classes leave them to the struct file. */
+    public String pack(R request, String pageTag) {
+        return null;
+    }
 
-    public abstract List<I> parse(R request, String responseStr);
+    public List<I> parse(R request, String responseStr) {
+        return null;
+    }
 
     /** The request's records, the detail request's body, a new record, a response. */
     protected abstract List<I> records(R request);

@@ -12,7 +12,9 @@ import kd.ebg.note.common.entity.biz.notedetail.NoteDetailRequest;
 
 /** A detail query; when isCodelessSide, the host adds each detail's sides by getSideImpl. */
 public abstract class AbstractNoteDetailImpl extends AbstractNoteImpl<BankNoteDetailRequest, Detail, EBBankDetailResponse> {
-    public abstract boolean match(NoteDetailRequest request);
+    public boolean match(NoteDetailRequest request) {
+        return false;
+    }
 
     public boolean isCodelessSide() {
         return false;

@@ -10,7 +10,9 @@ import kd.ebg.note.common.model.NotePayableInfo;
 
 /** What the submits and queries of this family share. */
 public abstract class NotePayableInfoImpl extends AbstractNoteImpl<BankNotePayableRequest, NotePayableInfo, EBBankNotePayableResponse> {
-    public abstract boolean match(NotePayableInfo info);
+    public boolean match(NotePayableInfo info) {
+        return false;
+    }
 
     @Override
     public List<NotePayableInfo> parserUtil(BankNotePayableRequest request, String responseStr) {

@@ -10,7 +10,9 @@ import kd.ebg.note.common.model.NoteReceivableInfo;
 
 /** What the submits and queries of this family share. */
 public abstract class NoteReceivableInfoImpl extends AbstractNoteImpl<BankNoteReceivableRequest, NoteReceivableInfo, EBBankNoteReceivableResponse> {
-    public abstract boolean match(NoteReceivableInfo info);
+    public boolean match(NoteReceivableInfo info) {
+        return false;
+    }
 
     @Override
     public List<NoteReceivableInfo> parserUtil(BankNoteReceivableRequest request, String responseStr) throws Exception {

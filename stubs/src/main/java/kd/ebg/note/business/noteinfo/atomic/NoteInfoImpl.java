@@ -10,7 +10,9 @@ import kd.ebg.note.common.entity.biz.noteinfo.NoteInfoRequest;
 
 /** A note-info query: the asked notes in, one detail per note out. */
 public abstract class NoteInfoImpl extends AbstractNoteImpl<NoteInfoRequest, Detail, EBBankDetailResponse> {
-    public abstract boolean match(NoteInfoRequest request);
+    public boolean match(NoteInfoRequest request) {
+        return false;
+    }
 
     @Override
     public List<Detail> parserUtil(NoteInfoRequest request, String responseStr) {

@@ -1,12 +1,10 @@
 // Host stand-in: stands in for the gateway host platform's type of the same name (the host is not here).
 package kd.ebg.note.business.noteinfo.atomic.codeless;
 
-import java.util.List;
+import kd.ebg.note.business.noteinfo.atomic.NoteInfoImpl;
 
-import kd.ebg.note.common.entity.biz.notedetail.Detail;
-import kd.ebg.note.common.entity.biz.noteinfo.NoteInfoRequest;
 /** Packs and parses from the struct file of getBizCode(). */
-public abstract class CodelessAbstractNoteInfoImpl extends kd.ebg.note.business.noteinfo.atomic.NoteInfoImpl {
+public abstract class CodelessAbstractNoteInfoImpl extends NoteInfoImpl {
     @Override
     public boolean isPackerAuto() {
         return true;
@@ -15,20 +13,5 @@ public abstract class CodelessAbstractNoteInfoImpl extends kd.ebg.note.business.
     @Override
     public boolean isParserAuto() {
         return true;
-    }
-
-    @Override
-    public String pack(NoteInfoRequest request, String pageTag) {
-        return null;
-    }
-
-    @Override
-    public List<Detail> parse(NoteInfoRequest request, String responseStr) {
-        return null;
-    }
-
-    @Override
-    public boolean match(NoteInfoRequest info) {
-        return false;
     }
 }
