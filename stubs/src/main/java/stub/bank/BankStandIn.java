@@ -183,8 +183,8 @@ public class BankStandIn {
         switch (txCode) {
             case "6WH201": register(c, in, out, sn); break;
             case "6WH203": acceptSign(c, in); break;
-            case "6WH204": case "6WH205": case "6WH207": case "6WH209": case "6WH216":
-                open(txCode, c, in.getChildText("Aply_Psn_AccNo"), fields(in), sn); break;
+            case "6WH204": open(txCode, c, in.getChildText("Aply_Psn_AccNo"), fields(in), sn); break;
+            case "6WH205": case "6WH207": case "6WH209": case "6WH216": openAll(txCode, c, in, sn); break;
             case "6WH212": sign(c, in.getChildText("Bl_Sign_AccNo"), fields(in)); break;
             case "6WH219": case "6WH221": case "6WH020": case "6WH022": case "6WH055": batch(txCode, c, in, out, sn); break;
             case "6WH225":
@@ -323,6 +323,21 @@ public class BankStandIn {
         a.date = today();
         applications.add(a);
         return a;
+    }
+
+    /** One application per G_GROUP, counted by Txn_Tdnum; all of them or none. */
+    private void openAll(String type, Customer c, Element in, String sn) {
+        List<Element> groups = in.getChildren("G_GROUP");
+        if (groups.isEmpty() || !String.valueOf(groups.size()).equals(in.getChildText("Txn_Tdnum"))) {
+            throw new Refusal(FORMAT, "笔数与明细不符");
+        }
+        int before = applications.size();
+        try {
+            groups.forEach(g -> open(type, c, in.getChildText("Aply_Psn_AccNo"), fields(g), sn));
+        } catch (Refusal r) {
+            applications.subList(before, applications.size()).clear();
+            throw r;
+        }
     }
 
     /** The counterparty agrees (SU00) or refuses (SU01) the application addressed to it. */

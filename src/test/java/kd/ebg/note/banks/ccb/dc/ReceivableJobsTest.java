@@ -80,22 +80,24 @@ class ReceivableJobsTest extends BankTestBase {
 
     @ParameterizedTest
     @ValueSource(classes = {CodelessDiscountImpl.class, CodelessPledgeImpl.class, CodelessPaymentImpl.class, CodelessTransferChangeReceivableImpl.class})
-    void applicationAgreedByTheCounterpartyEndsSuccess(Class<? extends AbstractNoteReceivableImpl> job) throws Exception {
+    void applicationsAgreedByTheCounterpartyEndSuccess(Class<? extends AbstractNoteReceivableImpl> job) throws Exception {
         note("51", A);
+        note("52", A);
         start();
-        BankNoteReceivableRequest application = request(record("51", B, null));
+        BankNoteReceivableRequest applications = request(record("51", B, null), record("52", B, null));
         AbstractNoteReceivableImpl impl = job.getDeclaredConstructor().newInstance();
-        assertEquals(PaymentState.SUBMITED, submit(impl, application).get(0).getPaymentState());
+        assertEquals(PaymentState.SUBMITED, submit(impl, applications).get(1).getPaymentState());
 
         as(B);
-        submit(new CodelessSigninImpl(), request(record("51", null, "SU00")));
+        submit(new CodelessSigninImpl(), request(record("51", null, "SU00"), record("52", null, "SU01")));
 
         as(A);
-        NoteReceivableInfo result = impl.defaultQueryClass().getDeclaredConstructor().newInstance().doBiz(application).getNoteReceivableInfos().get(0);
-        assertEquals(PaymentState.SUCCESS, result.getPaymentState());
+        List<NoteReceivableInfo> result = impl.defaultQueryClass().getDeclaredConstructor().newInstance().doBiz(applications).getNoteReceivableInfos();
+        assertEquals(PaymentState.SUCCESS, result.get(0).getPaymentState());
+        assertEquals(PaymentState.FAIL, result.get(1).getPaymentState(), "refused by the counterparty");
 
-        NoteReceivableInfo notHeld = impl.doBiz(request(record("51", B, null))).getNoteReceivableInfos().get(0);
-        assertEquals(PaymentState.FAIL, notHeld.getPaymentState(), "B holds the note now");
-        assertEquals("YCEECDB63007", notHeld.getBankRspCode());
+        List<NoteReceivableInfo> notHeld = impl.doBiz(request(record("52", C, null), record("51", C, null))).getNoteReceivableInfos();
+        assertEquals(PaymentState.FAIL, notHeld.get(0).getPaymentState(), "B holds 51 now, so neither goes");
+        assertEquals("YCEECDB63007", notHeld.get(0).getBankRspCode());
     }
 }
