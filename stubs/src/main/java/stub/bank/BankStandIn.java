@@ -285,7 +285,7 @@ public class BankStandIn {
         found.forEach(a -> answer(a, "SU00"));
     }
 
-    /** Fields of one submit or sign: from the message, or from one line of a batch file. */
+    /** The tags of one submit or sign by name; batch() builds the same map from a file line. */
     private static Map<String, String> fields(Element in) {
         Map<String, String> f = new HashMap<>();
         in.getChildren().forEach(e -> f.put(e.getName(), e.getTextTrim()));
