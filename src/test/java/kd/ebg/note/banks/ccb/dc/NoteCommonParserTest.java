@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 import kd.ebg.egf.common.context.EBContext;
@@ -38,6 +39,14 @@ class NoteCommonParserTest {
         NoteCommonParser.parsePayable(two, answer("000000", "<BkListNo1>L1</BkListNo1>"));
         assertEquals("L1", two.get(1).getBatchNo());
 
+        List<NotePayableInfo> many = new ArrayList<>();
+        for (int i = 0; i < 31; i++) {
+            many.add(new NotePayableInfo());
+        }
+        NoteCommonParser.parsePayable(many, answer("000000", "").replace("<TX_INFO></TX_INFO>", ""));
+        assertEquals(PaymentState.SUBMITED, many.get(30).getPaymentState());
+        assertNull(many.get(30).getBatchNo(), "no TX_INFO leaves the batch number unset");
+
         NoteCommonParser.parsePayable(one, answer("YCEECDA65156", ""));
         assertEquals(PaymentState.FAIL, one.get(0).getPaymentState());
         NoteCommonParser.parsePayable(one, answer("YCEECDB63007", ""));
@@ -56,6 +65,8 @@ class NoteCommonParserTest {
         NoteCommonParser.parsePay(two, answer("000000", "<BkListNo1>L2</BkListNo1>"));
         assertEquals(PaymentState.SUBMITED, two.get(0).getPaymentState());
         assertEquals("L2", two.get(0).getNoteBatchNo());
+        NoteCommonParser.parsePay(two, answer("000000", "").replace("<TX_INFO></TX_INFO>", ""));
+        assertEquals("L2", two.get(1).getNoteBatchNo(), "no TX_INFO sets no batch number");
         NoteCommonParser.parsePay(two, answer("999999", ""));
         assertEquals(PaymentState.UNKNOWN, two.get(1).getPaymentState());
     }

@@ -80,13 +80,16 @@ class PayableJobsTest extends BankTestBase {
 
     @Test
     void registerQueryPagesAndRequeriesNotesNotFinal() throws Exception {
+        start();
+        NotePayableInfo asked = new NotePayableInfo();
+        asked.setDraftType("AC01");
+        assertEquals(List.of(), new CodelessQueryRegister().doBiz(request(List.of(asked))).getNotePayableInfos(), "nothing registered yet");
+        bank.stop();
         for (int i = 0; i < 10; i++) {
             registered("9" + i, "13"); // final: a re-query would fail, as the bank has no application for them
         }
         start();
         NotePayableInfo pending = register();
-        NotePayableInfo asked = new NotePayableInfo();
-        asked.setDraftType("AC01");
         List<NotePayableInfo> all = new CodelessQueryRegister().doBiz(request(List.of(asked))).getNotePayableInfos();
         assertEquals(11, all.size(), "two pages");
         NotePayableInfo last = all.get(10);

@@ -37,8 +37,10 @@ public class NoteCommonParser {
 
             if (infos.size() > 30) {
                 Element TX_INFO = root.getChild("TX_INFO");
-                String BkListNo1 = TX_INFO.getChildText("BkListNo1");
-                EBGNotePayableUtils.setBatchNo(infos, BkListNo1);
+                if (TX_INFO != null) {
+                    String BkListNo1 = TX_INFO.getChildText("BkListNo1");
+                    EBGNotePayableUtils.setBatchNo(infos, BkListNo1);
+                }
             }
 
             // 多笔时，取返回的批次号
@@ -81,8 +83,10 @@ public class NoteCommonParser {
             // number.
             if (infos.size() > 1) {
                 Element TX_INFO = root.getChild("TX_INFO");
-                String BkListNo1 = TX_INFO.getChildText("BkListNo1");
-                EBGNoteReceivableUtils.setNoteBatchNo(infos, BkListNo1);
+                if (TX_INFO != null) {
+                    String BkListNo1 = TX_INFO.getChildText("BkListNo1");
+                    EBGNoteReceivableUtils.setNoteBatchNo(infos, BkListNo1);
+                }
             }
         } else if ("YCEECDB63007".equals(response.getResponseCode()) || "YCEECDA65007".equals(response.getResponseCode())
                 || "YBLECDA10000".equals(response.getResponseCode()) || "0130Z110WH01".equals(response.getResponseCode())) // 确定失败的返回码

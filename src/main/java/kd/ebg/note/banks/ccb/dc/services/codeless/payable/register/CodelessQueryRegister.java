@@ -109,9 +109,9 @@ public class CodelessQueryRegister extends AbstractQueryNotePayableImpl {
     @Override
     public List<NotePayableInfo> parserUtil(BankNotePayableRequest request, String responStr) {
         // Only the first info's draft type is checked. An AC02 first entry returns the whole page
-        // unchanged, and an empty page throws.
+        // unchanged, and so does an empty page.
         List<NotePayableInfo> infos= super.parserUtil(request,responStr);
-        if(infos.get(0).getDraftType().equals("AC02")) return infos;
+        if(infos.isEmpty() || infos.get(0).getDraftType().equals("AC02")) return infos;
 
 
         List<NotePayableInfo> result = new ArrayList<>(16);
