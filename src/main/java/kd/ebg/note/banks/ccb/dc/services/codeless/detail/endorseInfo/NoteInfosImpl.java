@@ -51,7 +51,7 @@ public class NoteInfosImpl extends AbstractNoteDetailImpl {
         Element tx = JDomUtils.addChild(header, "TX_INFO");
         //分页从1开始
         JDomUtils.addChild(tx, "PAGE_JUMP", "1");
-        JDomUtils.addChild(tx, "REC_IN_PAGE", "200");
+        JDomUtils.addChild(tx, "REC_IN_PAGE", NoteDetailImpl.PAGE_SIZE + "");
         // Sent as an empty element, as are Bl_Sign_AccNo below.
         JDomUtils.addChild(tx, "STS_TRACE_ID"); // 状态流水号，留空
         JDomUtils.addChild(tx, "CHNL_CUST_NO", RequestContextUtils.getBankParameterValue("QD_ID"));
@@ -117,22 +117,22 @@ public class NoteInfosImpl extends AbstractNoteDetailImpl {
         // resv1 holds the reverse position for view sorting. With three entries, resv1 becomes
         // "2", "1", "0".
         for (int i = 0; i < sideInfos.size(); i++) {
-            NoteSidesInfo temp = sideInfos.get(i);
-            temp.setResv1(sideInfos.size()-1-i+"");  //resv1标识适配视图进行排序适配
+            NoteSidesInfo sideInfo = sideInfos.get(i);
+            sideInfo.setResv1(sideInfos.size()-1-i+"");  //resv1标识适配视图进行排序适配
         }
         // For the "info" sub type, the front-side query result is fetched, and the side info is
         // attached to its first detail.
         if ("info".equals(bankNoteDetailRequest.getHeader().getSubBizType())) {
             CodelessNoteDetailImpl impl=new CodelessNoteDetailImpl();
-            EBBankDetailResponse response1 = impl.doBiz(bankNoteDetailRequest);
-            details=response1.getDetails();
+            EBBankDetailResponse frontResponse = impl.doBiz(bankNoteDetailRequest);
+            details=frontResponse.getDetails();
             details.get(0).setNoteSidesInfo(sideInfos);
         }
         else {
             // For any other sub type, a single new Detail carries only the side info.
-            Detail message=new Detail();
-            message.setNoteSidesInfo(sideInfos);
-            details.add(message);
+            Detail sideDetail=new Detail();
+            sideDetail.setNoteSidesInfo(sideInfos);
+            details.add(sideDetail);
         }
 
         return details;

@@ -43,42 +43,42 @@ public class PreRegisterImpl extends AbstractNoteDetailImpl {
     @Override
     public EBBankDetailResponse doBizNoPage(BankNoteDetailRequest rqst) {
 
-        BankAcnt anc = rqst.getAcnt();
+        BankAcnt acnt = rqst.getAcnt();
         List<Detail> detailList = new ArrayList<>();
 
         try {
             //6WH274查询承兑合同号
             String request = packQueryRegisterNo(rqst);
-            ConnectionFactory f = getConnectionFactory();
-            IConnection conn = getConnection(f);
+            ConnectionFactory factory = getConnectionFactory();
+            IConnection conn = getConnection(factory);
             openConnection(conn);
             try (OutputStream os = getOutputStream(conn)) {
 
                 send(os, request);
                 try (InputStream is = getInputStream(conn)) {
                     String response = recv(is);
-                    List<String> list = getNoLists(rqst, response);
-                    if (list != null && list.size() > 0) {
-                        for (int i = 0; i < list.size(); i++) {
+                    List<String> contractNos = getContractNos(rqst, response);
+                    if (contractNos != null && contractNos.size() > 0) {
+                        for (int i = 0; i < contractNos.size(); i++) {
                             String tag = getFirstPageTag();//首页为1
-                            String logMsg = "";
+                            String rspStr = "";
                             // Every contract number gets at least one 6WH275 request. Paging stops
                             // when isLastPage says the last response was the final page. Each page
                             // opens its own connection, separate from the 6WH274 one.
                             do{
-                                String billquery = packQueryRegister(rqst, list.get(i), tag);
+                                String pageRequest = packQueryRegister(rqst, contractNos.get(i), tag);
                                 ConnectionFactory factoryin = getConnectionFactory();
                                 IConnection connin = getConnection(factoryin);
                                 openConnection(connin);
                                 try (OutputStream osin = getOutputStream(connin)) {
-                                    send(osin, billquery);
+                                    send(osin, pageRequest);
                                     try (InputStream isin = getInputStream(connin)) {
-                                        logMsg = recv(isin);
-                                        detailList.addAll(parseDeatail(logMsg, list.get(i), anc));
+                                        rspStr = recv(isin);
+                                        detailList.addAll(parseDeatail(rspStr, contractNos.get(i), acnt));
                                         // The page number moves forward one step per request,
                                         // whatever the response says. When to stop is decided only
                                         // from the response, in isLastPage.
-                                        tag = getNextPageTag(logMsg,tag);
+                                        tag = getNextPageTag(rspStr,tag);
                                     } catch (Exception e) {
                                         // Any failure on any page of any contract aborts the whole
                                         // query. Details already collected are discarded, not
@@ -88,7 +88,7 @@ public class PreRegisterImpl extends AbstractNoteDetailImpl {
                                 } catch (Exception e) {
                                     throw EBExceiptionUtil.serviceException(ResManager.loadKDString("票据信息业务出现异常", "PreRegisterImpl_0", "ebg-note-banks-ccb-dc", new Object[0]), e);
                                 }
-                            }while(!isLastPage(logMsg,tag));
+                            }while(!isLastPage(rspStr,tag));
                         }
                         // The result holds details from every contract, in contract order and then
                         // page order.
@@ -108,19 +108,18 @@ public class PreRegisterImpl extends AbstractNoteDetailImpl {
 
     }
 
-    public String getNextPageTag(String logMsg, String tag){
+    public String getNextPageTag(String rspStr, String tag){
         // The tag must be a decimal integer; for example "1" becomes "2". A non-numeric tag throws
         // NumberFormatException.
-        Integer pageTag = Integer.parseInt(tag);
-        pageTag = pageTag + 1;
-        String nextPageTags = pageTag+"";
-        return nextPageTags;
+        Integer page = Integer.parseInt(tag);
+        page = page + 1;
+        return page+"";
     }
 
-    public boolean isLastPage(String logMsg, String tag){
+    public boolean isLastPage(String rspStr, String tag){
 
         boolean isLastPage = false;//默认为false
-        Element root = CCB_DC_Parser.parseString2Root(logMsg);
+        Element root = CCB_DC_Parser.parseString2Root(rspStr);
         BankResponse response = CCB_DC_Parser.parseResponse(root);
         String rspCode = response.getResponseCode();
         String pageTotalNumStr = "";
@@ -138,8 +137,8 @@ public class PreRegisterImpl extends AbstractNoteDetailImpl {
                 // The stop test uses the bank's CURR_TOTAL_PAGE, not the local tag. If that field
                 // is missing or non-numeric, parsing throws.
                 Integer pageTotalNum = Integer.parseInt(pageTotalNumStr);
-                Integer pageTag = Integer.parseInt(curr_total_page);
-                isLastPage = pageTag >= pageTotalNum;
+                Integer page = Integer.parseInt(curr_total_page);
+                isLastPage = page >= pageTotalNum;
             }
         } else {
             isLastPage = true;//返回失败置为最后一页
@@ -195,7 +194,7 @@ public class PreRegisterImpl extends AbstractNoteDetailImpl {
         return packerAuto(rqst, "", "6WH274");
     }
 
-    public List<String> getNoLists(BankNoteDetailRequest rqst, String response) {
+    public List<String> getContractNos(BankNoteDetailRequest rqst, String response) {
         try {
             List<String> result = new ArrayList<>(16);
             // Each parsed detail gives one contract number, so duplicates in the response are
@@ -206,13 +205,13 @@ public class PreRegisterImpl extends AbstractNoteDetailImpl {
             }
             return result;
         } catch (Exception e) {
-            throw kd.ebg.egf.common.exception.EBExceiptionUtil.serviceException(ResManager.loadKDString("解析承兑合同号异常", "PreRegisterImpl_1", "ebg-note-banks-ccb-dc", new Object[0]), e);
+            throw EBExceiptionUtil.serviceException(ResManager.loadKDString("解析承兑合同号异常", "PreRegisterImpl_1", "ebg-note-banks-ccb-dc", new Object[0]), e);
         }
     }
 
 
 
-    public String packQueryRegister(BankNoteDetailRequest request, String no, String pageTag) {
+    public String packQueryRegister(BankNoteDetailRequest request, String contractNo, String pageTag) {
 
 
         Element root = CCB_DC_Packer.createTransactionHeader("6WH275", Sequence.gen16NumSequence() + "");
@@ -220,16 +219,16 @@ public class PreRegisterImpl extends AbstractNoteDetailImpl {
         // Pages are requested by number, 200 records at a time. The customer number comes from the
         // bank parameter CUST_ID.
         JDomUtils.addChild(tx_info, "PAGE_JUMP", pageTag);
-        JDomUtils.addChild(tx_info, "REC_IN_PAGE", "200");
+        JDomUtils.addChild(tx_info, "REC_IN_PAGE", NoteDetailImpl.PAGE_SIZE + "");
         JDomUtils.addChild(tx_info, "CHNL_CUST_NO", RequestContextUtils.getBankParameterValue("CUST_ID"));
         JDomUtils.addChild(tx_info, "Expy_IndCd", "N");
-        JDomUtils.addChild(tx_info, "Bill_Acpt_Agrm_ID", no);
+        JDomUtils.addChild(tx_info, "Bill_Acpt_Agrm_ID", contractNo);
         return NoteCommonPacker.root2StringSafeMod(root);
     }
 
-    public List<Detail> parseDeatail(String logMsg, String no, BankAcnt ancAcnt) {
+    public List<Detail> parseDeatail(String rspStr, String contractNo, BankAcnt acnt) {
 
-        Element root = CCB_DC_Parser.parseString2Root(logMsg);
+        Element root = CCB_DC_Parser.parseString2Root(rspStr);
         BankResponse response = CCB_DC_Parser.parseResponse(root);
         String rspCode = response.getResponseCode();
         List<Detail> result = new ArrayList<>();
@@ -238,7 +237,7 @@ public class PreRegisterImpl extends AbstractNoteDetailImpl {
 
             Element txBody = JDomUtils.getChildElement(root, "TX_INFO");
             List<Element> rslt_grp = txBody.getChildren("Rslt_GRP");
-            result = getRegisterDetails(rslt_grp, ancAcnt, no);//进入详细解析
+            result = getRegisterDetails(rslt_grp, acnt, contractNo);//进入详细解析
         }
         return result;
     }
@@ -248,14 +247,14 @@ public class PreRegisterImpl extends AbstractNoteDetailImpl {
      *
      * @return
      */
-    private List<Detail> getRegisterDetails(List<Element> detailLists, BankAcnt ancAcnt, String no) {
-        List<Detail> result = new ArrayList(16);
+    private List<Detail> getRegisterDetails(List<Element> detailLists, BankAcnt acnt, String contractNo) {
+        List<Detail> result = new ArrayList<>(16);
 
         for (Element node : detailLists) {
             String applicationAccno = JDomUtils.getChildText(node, "Rmtr_AcNoInf");//出票人账号
             // Records whose drawer account is present and differs from the queried account are
             // skipped. Records with an empty drawer account are kept.
-            if (!StringUtils.isEmpty(applicationAccno) && !ancAcnt.getAccNo().equals(applicationAccno)) continue;
+            if (!StringUtils.isEmpty(applicationAccno) && !acnt.getAccNo().equals(applicationAccno)) continue;
 
             Detail info = new Detail();
             info.setNoteNo(JDomUtils.getChildText(node, "Bl_Acpt_Agrm_Bl_No"));
@@ -263,7 +262,7 @@ public class PreRegisterImpl extends AbstractNoteDetailImpl {
             String applicationDateStr = JDomUtils.getChildText(node, "IssuOfPpr_Dt");
             // The application date and the issue date both come from IssuOfPpr_Dt.
             info.setApplicationDate(applicationDateStr);
-            info.setContractNo(no);
+            info.setContractNo(contractNo);
 
             String bl_rcvPymtPs_accNm = JDomUtils.getChildTextTrim(node, "Bl_RcvPymtPs_AccNm");//收款人户名
             info.setPayeeAccName(bl_rcvPymtPs_accNm);
