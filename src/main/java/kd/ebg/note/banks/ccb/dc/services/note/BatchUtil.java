@@ -49,10 +49,10 @@ public class BatchUtil {
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("文件上传异常，获取不到数据。", "BatchUtil_1", "ebg-note-banks-ccb-dc", new Object[0]));
         }
 
-        UploadFileImpl filename = new UploadFileImpl();
+        UploadFileImpl uploadFileImpl = new UploadFileImpl();
         // This must run after uploadFileMD5 because it takes the path that call returned. Its
         // result becomes SEND_FILE.
-        String finalName = filename.getinfo(absoluteFileName);//上传文件
+        String finalName = uploadFileImpl.getinfo(absoluteFileName);//上传文件
         logger.info("finalName：" + finalName);
         if (StringUtils.isEmpty(finalName)) {
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("文件上传失败", "BatchUtil_2", "ebg-note-banks-ccb-dc", new Object[0]));
@@ -99,8 +99,8 @@ public class BatchUtil {
         }
 
 
-        UploadFileImpl filename = new UploadFileImpl();
-        String finalName = filename.getinfo(absoluteFileName);//上传文件
+        UploadFileImpl uploadFileImpl = new UploadFileImpl();
+        String finalName = uploadFileImpl.getinfo(absoluteFileName);//上传文件
         logger.info("finalName：" + finalName);
         if (StringUtils.isEmpty(finalName)) {
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("文件上传调用失败。", "BatchUtil_3", "ebg-note-banks-ccb-dc", new Object[0]));
@@ -140,8 +140,8 @@ public class BatchUtil {
         }
 
 
-        UploadFileImpl filename = new UploadFileImpl();
-        String finalName = filename.getinfo(absoluteFileName);//上传文件
+        UploadFileImpl uploadFileImpl = new UploadFileImpl();
+        String finalName = uploadFileImpl.getinfo(absoluteFileName);//上传文件
         logger.info("finalName：" + finalName);
         if (StringUtils.isEmpty(finalName)) {
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("文件上传调用失败。", "BatchUtil_3", "ebg-note-banks-ccb-dc", new Object[0]));
@@ -181,8 +181,8 @@ public class BatchUtil {
         }
 
 
-        UploadFileImpl filename = new UploadFileImpl();
-        String finalName = filename.getinfo(absoluteFileName);//上传文件
+        UploadFileImpl uploadFileImpl = new UploadFileImpl();
+        String finalName = uploadFileImpl.getinfo(absoluteFileName);//上传文件
         logger.info("finalName：" + finalName);
         if (StringUtils.isEmpty(finalName)) {
             throw EBExceiptionUtil.serviceException(ResManager.loadKDString("文件上传调用失败。", "BatchUtil_3", "ebg-note-banks-ccb-dc", new Object[0]));

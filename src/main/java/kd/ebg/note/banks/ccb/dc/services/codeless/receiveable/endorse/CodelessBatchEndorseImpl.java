@@ -48,22 +48,21 @@ public class CodelessBatchEndorseImpl extends CodeLessAbstractNoteReceivableImpl
         // If the key is absent this is null.
         String absoluteFileName = structMap.get("fileName");
 
-        UploadFileImpl filename = new UploadFileImpl();
-        String changedFileName = filename.getinfo(absoluteFileName);
+        UploadFileImpl uploadFileImpl = new UploadFileImpl();
+        String changedFileName = uploadFileImpl.getinfo(absoluteFileName);
 
-        String s_charset = RequestContextUtils.getCharset();
+        String charset = RequestContextUtils.getCharset();
 
         // The packed text is parsed back with the request charset. TX_INFO and SEND_FILE must both
         // exist, because JDOM getChild returns null and the next call would then throw.
-        Element root = JDomUtils.string2Root(packString, s_charset);
+        Element root = JDomUtils.string2Root(packString, charset);
         Element tx_info = root.getChild("TX_INFO");
         Element send_file = tx_info.getChild("SEND_FILE");
         send_file.setText(changedFileName);
 
         // The edited tree is returned instead of packString, so the bank receives the uploaded
         // file name.
-        String packStringNew = NoteCommonPacker.root2StringSafeMod(root);
-        return packStringNew;
+        return NoteCommonPacker.root2StringSafeMod(root);
     }
 
     @Override

@@ -57,9 +57,9 @@ public class CodelessBatchSignImpl extends CodeLessAbstractNoteReceivableImpl {
         // The file name is read only after packerReceivable has run.
         String absoluteFileName = map.get("fileName");
 
-        UploadFileImpl filename = new UploadFileImpl();
+        UploadFileImpl uploadFileImpl = new UploadFileImpl();
         // The name returned by UploadFileImpl.getinfo replaces the local file name in SEND_FILE.
-        String changedFileName = filename.getinfo(absoluteFileName);
+        String changedFileName = uploadFileImpl.getinfo(absoluteFileName);
         String encoding = RequestContextUtils.getCharset();
         // The packed text is parsed back with the request charset so SEND_FILE can be edited and
         // written out again.
