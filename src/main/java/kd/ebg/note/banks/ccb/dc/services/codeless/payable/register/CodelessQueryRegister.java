@@ -26,12 +26,12 @@ public class CodelessQueryRegister extends AbstractQueryNotePayableImpl {
     public static final int PAGE_SIZE = 200;
 
     @Override
-    public String pack(BankNotePayableRequest bankNotePayableRequest, String s) {
+    public String pack(BankNotePayableRequest bankNotePayableRequest, String pageTag) {
         return null;
     }
 
     @Override
-    public List<NotePayableInfo> parse(BankNotePayableRequest bankNotePayableRequest, String s) {
+    public List<NotePayableInfo> parse(BankNotePayableRequest bankNotePayableRequest, String responseStr) {
         return null;
     }
 
@@ -125,15 +125,14 @@ public class CodelessQueryRegister extends AbstractQueryNotePayableImpl {
                 result.add(info);
                 continue;
             }
-            EBBankNotePayableResponse updateRes = null;
             try {
                 // Each remaining info is sent alone in a one-element request. The infos the update
                 // returns take its place, so one input may yield zero or several entries.
                 BankNotePayableRequest updateRequest = new BankNotePayableRequest();
-                List<NotePayableInfo> message = new ArrayList<>(1);
-                message.add(info);
-                updateRequest.setNotePayableInfoList(message);
-                updateRes = impl.doBiz(updateRequest);
+                List<NotePayableInfo> single = new ArrayList<>(1);
+                single.add(info);
+                updateRequest.setNotePayableInfoList(single);
+                EBBankNotePayableResponse updateRes = impl.doBiz(updateRequest);
                 result.addAll(updateRes.getNotePayableInfos());
             }catch (Exception e){
                 // Any failure aborts the whole page and reports the bill number, and entries

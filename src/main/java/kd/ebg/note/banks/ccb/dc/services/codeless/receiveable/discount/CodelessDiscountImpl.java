@@ -24,12 +24,12 @@ public class CodelessDiscountImpl extends AbstractNoteReceivableImpl{
     }
 
     @Override
-    public String pack(BankNoteReceivableRequest bankNoteReceivableRequest, String s) {
+    public String pack(BankNoteReceivableRequest bankNoteReceivableRequest, String pageTag) {
         return null;
     }
 
     @Override
-    public List<NoteReceivableInfo> parse(BankNoteReceivableRequest bankNoteReceivableRequest, String s) {
+    public List<NoteReceivableInfo> parse(BankNoteReceivableRequest bankNoteReceivableRequest, String responseStr) {
         return null;
     }
 
@@ -75,7 +75,7 @@ public class CodelessDiscountImpl extends AbstractNoteReceivableImpl{
     }
 
     @Override
-    public String packerUtil(BankNoteReceivableRequest bankNoteReceivableRequest, String s) {
+    public String packerUtil(BankNoteReceivableRequest bankNoteReceivableRequest, String pageTag) {
         // Rewrites each payee account number in place on the request's own info objects. A second
         // call on the same request would pass the already rewritten value to
         // getAccNoWithoutAreaCode again. An empty list leaves nothing to rewrite, and a null list
@@ -87,6 +87,6 @@ public class CodelessDiscountImpl extends AbstractNoteReceivableImpl{
             noteReceivableInfo.setPayeeAccNo(BoshAcntAreaCodeUtil.getAccNoWithoutAreaCode(  noteReceivableInfo.getPayeeAccNo(), noteReceivableInfo.getPayeeBankName()));
         }
         // Must come after the loop so the packed message carries the rewritten account numbers.
-        return super.packerUtil(bankNoteReceivableRequest, s);
+        return super.packerUtil(bankNoteReceivableRequest, pageTag);
     }
 }

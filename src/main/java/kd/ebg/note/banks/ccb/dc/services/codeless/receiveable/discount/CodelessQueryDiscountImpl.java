@@ -9,12 +9,12 @@ import kd.ebg.note.common.model.NoteReceivableInfo;
 
 public class CodelessQueryDiscountImpl extends AbstractQueryNoteReceivableImpl {
     @Override
-    public String pack(BankNoteReceivableRequest bankNoteReceivableRequest, String s) {
+    public String pack(BankNoteReceivableRequest bankNoteReceivableRequest, String pageTag) {
         return null;
     }
 
     @Override
-    public List<NoteReceivableInfo> parse(BankNoteReceivableRequest bankNoteReceivableRequest, String s) {
+    public List<NoteReceivableInfo> parse(BankNoteReceivableRequest bankNoteReceivableRequest, String responseStr) {
         return null;
     }
 
@@ -60,10 +60,10 @@ public class CodelessQueryDiscountImpl extends AbstractQueryNoteReceivableImpl {
     }
 
     @Override
-    public List<NoteReceivableInfo> parserUtil(BankNoteReceivableRequest bankNoteReceivableRequest, String s) throws Exception {
+    public List<NoteReceivableInfo> parserUtil(BankNoteReceivableRequest bankNoteReceivableRequest, String responseStr) throws Exception {
         // Parsing itself is left to the base class; this override only adds the parseIsrefuse
         // step.
-        List<NoteReceivableInfo> noteReceivableInfos = super.parserUtil(bankNoteReceivableRequest, s);
+        List<NoteReceivableInfo> noteReceivableInfos = super.parserUtil(bankNoteReceivableRequest, responseStr);
         // The return value is not kept, so parseIsrefuse can only act on the list passed in, and
         // that same list object is returned.
         CommonParser.parseIsrefuse(noteReceivableInfos);

@@ -82,7 +82,7 @@ public class CodelessBatchEndorseImpl extends CodeLessAbstractNoteReceivableImpl
     }
 
     @Override
-    public String packerUtil(BankNoteReceivableRequest bankNoteReceivableRequest, String s) {
+    public String packerUtil(BankNoteReceivableRequest bankNoteReceivableRequest, String pageTag) {
         List<NoteReceivableInfo> noteReceivableInfos = bankNoteReceivableRequest.getNoteReceivableInfos();
 
         for (NoteReceivableInfo noteReceivableInfo : noteReceivableInfos)
@@ -91,6 +91,6 @@ public class CodelessBatchEndorseImpl extends CodeLessAbstractNoteReceivableImpl
             // super.packerUtil builds the message.
             noteReceivableInfo.setPayeeAccNo(BoshAcntAreaCodeUtil.getAccNoWithoutAreaCode(  noteReceivableInfo.getPayeeAccNo(), noteReceivableInfo.getPayeeBankName()));
         }
-        return super.packerUtil(bankNoteReceivableRequest, s);
+        return super.packerUtil(bankNoteReceivableRequest, pageTag);
     }
 }

@@ -21,12 +21,12 @@ public class CodelessEndorseImpl extends AbstractNoteReceivableImpl{
     }
 
     @Override
-    public String pack(BankNoteReceivableRequest bankNoteReceivableRequest, String s) {
+    public String pack(BankNoteReceivableRequest bankNoteReceivableRequest, String pageTag) {
         return null;
     }
 
     @Override
-    public List<NoteReceivableInfo> parse(BankNoteReceivableRequest bankNoteReceivableRequest, String s) {
+    public List<NoteReceivableInfo> parse(BankNoteReceivableRequest bankNoteReceivableRequest, String responseStr) {
         return null;
     }
 
@@ -92,7 +92,7 @@ public class CodelessEndorseImpl extends AbstractNoteReceivableImpl{
 
 
     @Override
-    public String packerUtil(BankNoteReceivableRequest bankNoteReceivableRequest, String s) {
+    public String packerUtil(BankNoteReceivableRequest bankNoteReceivableRequest, String pageTag) {
         List<NoteReceivableInfo> noteReceivableInfos = bankNoteReceivableRequest.getNoteReceivableInfos();
 
         for (NoteReceivableInfo noteReceivableInfo : noteReceivableInfos)
@@ -101,6 +101,6 @@ public class CodelessEndorseImpl extends AbstractNoteReceivableImpl{
             // own packerUtil.
             noteReceivableInfo.setPayeeAccNo(BoshAcntAreaCodeUtil.getAccNoWithoutAreaCode(  noteReceivableInfo.getPayeeAccNo(), noteReceivableInfo.getPayeeBankName()));
         }
-        return super.packerUtil(bankNoteReceivableRequest, s);
+        return super.packerUtil(bankNoteReceivableRequest, pageTag);
     }
 }

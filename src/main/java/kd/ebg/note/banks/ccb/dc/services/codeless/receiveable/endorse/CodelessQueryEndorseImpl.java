@@ -19,12 +19,12 @@ import org.jdom2.Element;
  */
 public class CodelessQueryEndorseImpl extends AbstractQueryNoteReceivableImpl{
     @Override
-    public String pack(BankNoteReceivableRequest bankNoteReceivableRequest, String s) {
+    public String pack(BankNoteReceivableRequest bankNoteReceivableRequest, String pageTag) {
         return null;
     }
 
     @Override
-    public List<NoteReceivableInfo> parse(BankNoteReceivableRequest bankNoteReceivableRequest, String s) {
+    public List<NoteReceivableInfo> parse(BankNoteReceivableRequest bankNoteReceivableRequest, String responseStr) {
         return null;
     }
 
@@ -70,9 +70,9 @@ public class CodelessQueryEndorseImpl extends AbstractQueryNoteReceivableImpl{
     }
 
     @Override
-    public List<NoteReceivableInfo> parserUtil(BankNoteReceivableRequest bankNoteReceivableRequest, String s) throws Exception {
+    public List<NoteReceivableInfo> parserUtil(BankNoteReceivableRequest bankNoteReceivableRequest, String responseStr) throws Exception {
         // Same parseIsrefuse step as the discount query, applied to the parsed list in place.
-        List<NoteReceivableInfo> noteReceivableInfos = super.parserUtil(bankNoteReceivableRequest, s);
+        List<NoteReceivableInfo> noteReceivableInfos = super.parserUtil(bankNoteReceivableRequest, responseStr);
 
         CommonParser.parseIsrefuse(noteReceivableInfos);
         return noteReceivableInfos;
@@ -126,7 +126,7 @@ public class CodelessQueryEndorseImpl extends AbstractQueryNoteReceivableImpl{
     }
 
     @Override
-    public String getNextPageTag(String s, String pageTag) {
+    public String getNextPageTag(String rspStr, String pageTag) {
         // Tags count pages from the first tag 1, giving 1, 2, 3. The response is not consulted,
         // and a non-numeric tag throws.
         Integer integer = Integer.parseInt(pageTag);

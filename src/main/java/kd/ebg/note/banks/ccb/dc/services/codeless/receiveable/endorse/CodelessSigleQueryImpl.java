@@ -33,10 +33,10 @@ public class CodelessSigleQueryImpl extends CodelessAbstractQueryNoteReceivableI
     }
 
     @Override
-    public List<NoteReceivableInfo> parserUtil(BankNoteReceivableRequest bankNoteReceivableRequest, String s) throws Exception {
+    public List<NoteReceivableInfo> parserUtil(BankNoteReceivableRequest bankNoteReceivableRequest, String responseStr) throws Exception {
         // Gets the same parseIsrefuse step as the paged query, so both routes apply it to their
         // parsed list.
-        List<NoteReceivableInfo> noteReceivableInfos = super.parserUtil(bankNoteReceivableRequest, s);
+        List<NoteReceivableInfo> noteReceivableInfos = super.parserUtil(bankNoteReceivableRequest, responseStr);
         CommonParser.parseIsrefuse(noteReceivableInfos);
         return  noteReceivableInfos;
     }
