@@ -129,9 +129,9 @@ public class CodelessQueryEndorseImpl extends AbstractQueryNoteReceivableImpl{
     public String getNextPageTag(String rspStr, String pageTag) {
         // Tags count pages from the first tag 1, giving 1, 2, 3. The response is not consulted,
         // and a non-numeric tag throws.
-        Integer integer = Integer.parseInt(pageTag);
-        integer ++;
-        return integer + "";
+        Integer page = Integer.parseInt(pageTag);
+        page ++;
+        return page + "";
     }
 
     @Override
